@@ -146,20 +146,14 @@ public class MainActivity extends ActionBarActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Each keyboard is checked in turn, and each one that is not visible leads to finish().
+		// Back hides the keyboard that is open; only with none open does it finish().
 		if( fCustomKeyboard.isCustomKeyboardVisible() ) 
 			fCustomKeyboard.hideCustomKeyboard(); 
-		else 
-			this.finish();
-		if( iCustomKeyboard.isCustomKeyboardVisible() )
+		else if( iCustomKeyboard.isCustomKeyboardVisible() )
 			iCustomKeyboard.hideCustomKeyboard();
-		else 
-			this.finish();
-		if( mCustomKeyboard.isCustomKeyboardVisible() )
+		else if( mCustomKeyboard.isCustomKeyboardVisible() )
 			mCustomKeyboard.hideCustomKeyboard();
-		else
-			this.finish();
-		if( qCustomKeyboard.isCustomKeyboardVisible() )
+		else if( qCustomKeyboard.isCustomKeyboardVisible() )
 			qCustomKeyboard.hideCustomKeyboard();
 		else
 			this.finish();
