@@ -169,8 +169,8 @@ public class MainActivity extends ActionBarActivity {
 				WebView w = (WebView) findViewById(R.id.Web_Pulsaciones);
 				String resr="";
 				// Fracciones.srt is a static list of step strings filled by the Fracciones
-				// constructor. It is joined here and cleared after display so the next run starts
-				// empty.
+				// constructor for a valid expression only. It is joined here and dropped after
+				// display, so an invalid expression next leaves it null and reaches the dialog.
 				for(int l=0;l<Fracciones.srt.size();l++){
 					resr=resr+Fracciones.srt.get(l);
 				}
@@ -183,7 +183,7 @@ public class MainActivity extends ActionBarActivity {
 		        // Typeset must be queued after innerHTML is set, or MathJax renders the previous
 		        // contents.
 		        w.loadUrl("javascript:MathJax.Hub.Queue(['Typeset',MathJax.Hub]);");
-		        Fracciones.srt.clear();
+		        Fracciones.srt = null;
 			} 
 			else {
 				DialogFragment dialog = new Dialogs();
