@@ -1,0 +1,52 @@
+package com.galnetix.stepbystep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Test;
+
+public class InecuacionesTest extends AppTestBase {
+
+	void calcular(String izquierda, int operador, String derecha) {
+		menu(R.id.Inecuaciones);
+		((EditText) activity.findViewById(R.id.Edt_Cadena1)).setText(izquierda);
+		((Spinner) activity.findViewById(R.id.spinner1)).setSelection(operador);
+		((EditText) activity.findViewById(R.id.Edt_Cadena2)).setText(derecha);
+		RecordingWebView.urls.clear();
+		menu(R.id.Calcular_M);
+	}
+
+	@Test
+	public void groupsLikeTermsAndShowsTheAnswer() {
+		calcular("2x+3", 0, "x-5");
+		String math = shownMath();
+		assertTrue(math.contains("Nueva\\ Ecuacion:\\ 2x-1x<-3-5"));
+		assertTrue(math.contains("se\\ operan \\ terminos \\ semejantes\\\\ 1x<-8"));
+		assertTrue(math.endsWith("Respuesta \\ x<-8/1\\]';"));
+		assertNull(dialogMessage());
+	}
+
+	@Test
+	public void spinnerOffersTheOperatorsTheSolverSplitsOn() {
+		menu(R.id.Inecuaciones);
+		Spinner operadores = (Spinner) activity.findViewById(R.id.spinner1);
+		String[] esperados = { "<", ">", "<=", ">=" };
+		assertEquals(esperados.length, operadores.getCount());
+		for (int i = 0; i < esperados.length; i++) {
+			assertEquals(esperados[i], operadores.getItemAtPosition(i));
+		}
+		calcular("2x+3", 2, "x-5");
+		assertTrue(shownMath().endsWith("Respuesta \\ x<=-8/1\\]';"));
+	}
+
+	@Test
+	public void emptySideShowsTheDialog() {
+		calcular("2x+3", 0, "");
+		assertNull(shownMath());
+		assertEquals("Inecucion invalida\nEjemplo: 2x+2 <3-5x", dialogMessage());
+	}
+}
