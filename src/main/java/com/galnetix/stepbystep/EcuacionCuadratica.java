@@ -95,7 +95,7 @@ public class EcuacionCuadratica {
 	private static void OperarTerminosSemejantes() {
 		String oper_a ="";
 		ArrayList<String> formula = new ArrayList<String>();
-		Pattern paren_a = Pattern.compile("[\\+|-]*\\d*[^x\\^2(\\+|\\-)]");
+		Pattern paren_a = Pattern.compile("[\\+|-]*\\d*(?=[a-zA-Z]\\^2)");
 		Matcher mat1= paren_a.matcher(a);
 		while (mat1.find()) {
 			formula.add(mat1.group(0));
