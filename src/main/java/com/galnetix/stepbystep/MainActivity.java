@@ -14,6 +14,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.text.ClipboardManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -128,6 +129,7 @@ public class MainActivity extends ActionBarActivity {
         // on the clipboard.
         w.addJavascriptInterface(new Object() {
         	@SuppressWarnings("unused")
+        	@JavascriptInterface
 			public void clipMML(String s) {
         		WebView mywebview = (WebView) findViewById(R.id.Web_Pulsaciones);
 				ClipboardManager myClipboard =(ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
