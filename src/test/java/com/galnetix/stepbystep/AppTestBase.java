@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,18 @@ public abstract class AppTestBase {
 	void menu(int id) {
 		shadowOf(activity).clickMenuItem(id);
 		idle();
+	}
+
+	/** Shows the screen of the given menu item, types the text into its field and runs Calcular. */
+	void calcular(int pantalla, int campo, String texto) {
+		menu(pantalla);
+		((EditText) activity.findViewById(campo)).setText(texto);
+		calcular();
+	}
+
+	void calcular() {
+		RecordingWebView.urls.clear();
+		menu(R.id.Calcular_M);
 	}
 
 	/** A finger's tap at (x, y) of the view. */

@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import org.junit.Test;
 
 public class EcuacionCuadraticaTest extends AppTestBase {
 
 	void calcular(String ecuacion) {
-		menu(R.id.Cuadratica);
-		((EditText) activity.findViewById(R.id.edittext_frag4)).setText(ecuacion);
-		RecordingWebView.urls.clear();
-		menu(R.id.Calcular_M);
+		calcular(R.id.Cuadratica, R.id.edittext_frag4, ecuacion);
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.graphics.Picture;
 import android.os.Environment;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -26,8 +25,7 @@ public class ExportTest extends AppTestBase {
 
 	@Test
 	public void exportSavesTheResultPageAsJpegInDcim() throws Exception {
-		((EditText) activity.findViewById(R.id.edittext0)).setText("(1/2)+(3/4)");
-		menu(R.id.Calcular_M);
+		calcular(R.id.Fracciones, R.id.edittext0, "(1/2)+(3/4)");
 		// What the device's WebView would have drawn of the result page.
 		Picture page = new Picture();
 		Canvas canvas = page.beginRecording(120, 60);

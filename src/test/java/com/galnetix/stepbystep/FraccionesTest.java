@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import org.junit.Test;
 
 public class FraccionesTest extends AppTestBase {
@@ -13,10 +11,7 @@ public class FraccionesTest extends AppTestBase {
 			+ "Ejemplo: (2/5)+(7/2)*(5/3)";
 
 	void calcular(String expresion) {
-		menu(R.id.Fracciones);
-		((EditText) activity.findViewById(R.id.edittext0)).setText(expresion);
-		RecordingWebView.urls.clear();
-		menu(R.id.Calcular_M);
+		calcular(R.id.Fracciones, R.id.edittext0, expresion);
 	}
 
 	@Test

@@ -16,8 +16,7 @@ public class InecuacionesTest extends AppTestBase {
 		((EditText) activity.findViewById(R.id.Edt_Cadena1)).setText(izquierda);
 		((Spinner) activity.findViewById(R.id.spinner1)).setSelection(operador);
 		((EditText) activity.findViewById(R.id.Edt_Cadena2)).setText(derecha);
-		RecordingWebView.urls.clear();
-		menu(R.id.Calcular_M);
+		calcular();
 	}
 
 	@Test

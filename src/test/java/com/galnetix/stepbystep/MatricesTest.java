@@ -23,8 +23,7 @@ public class MatricesTest extends AppTestBase {
 		View screen = activity.getSupportFragmentManager().findFragmentByTag("F3").getView();
 		for (int i = 0; i < a.length; i++) ((EditText) screen.findViewWithTag("EditTextTamañosMatrizA_" + i)).setText(a[i]);
 		for (int i = 0; i < b.length; i++) ((EditText) screen.findViewWithTag("EditTextTamañosMatrizB_" + i)).setText(b[i]);
-		RecordingWebView.urls.clear();
-		menu(R.id.Calcular_M);
+		calcular();
 	}
 
 	@Test
