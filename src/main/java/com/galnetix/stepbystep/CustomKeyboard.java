@@ -42,7 +42,7 @@ public class CustomKeyboard {
 				if (primaryCode == Keyboard.KEYCODE_DELETE) {
 					if (inicio > 0) texto.delete(inicio - 1, inicio);
 				} else {
-					texto.insert(Math.max(inicio, 0), Character.toString((char) primaryCode));
+					texto.insert(inicio, Character.toString((char) primaryCode));
 				}
 			}
 
@@ -62,14 +62,12 @@ public class CustomKeyboard {
 
 	private void showCustomKeyboard(View v) {
 		keyboardView.setVisibility(View.VISIBLE);
-		keyboardView.setEnabled(true);
 		InputMethodManager imm = (InputMethodManager) host.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	}
 
 	public void hideCustomKeyboard() {
 		keyboardView.setVisibility(View.GONE);
-		keyboardView.setEnabled(false);
 	}
 
 	/**
