@@ -95,6 +95,8 @@ public class EcuacionCuadratica {
 	private static void OperarTerminosSemejantes() {
 		String oper_a ="";
 		ArrayList<String> formula = new ArrayList<String>();
+		// A squared term with no digit before its letter has the coefficient 1: "-x^2" reads -1.
+		a = a.replaceAll("(?<!\\d)(?=[a-zA-Z]\\^2)", "1");
 		Pattern paren_a = Pattern.compile("[\\+|-]*\\d*(?=[a-zA-Z]\\^2)");
 		Matcher mat1= paren_a.matcher(a);
 		while (mat1.find()) {

@@ -24,6 +24,17 @@ public class EcuacionCuadraticaTest extends AppTestBase {
 		// Like terms in x^2 add up, each with its whole signed coefficient.
 		calcular("12x^2-1x^2+3x");
 		assertTrue(shownMath().contains("Semejantes \\ de \\ a = \\ 11.0\\\\"));
+		// No digit before x^2 is the coefficient 1 with its sign.
+		calcular("x^2-5x+6");
+		math = shownMath();
+		assertTrue(math.contains("Semejantes \\ de \\ a = \\ 1.0\\\\"));
+		assertTrue(math.contains("\\\\x1 = 3.0\\\\"));
+		assertTrue(math.endsWith("\\\\x2 = 2.0\\\\\\]';"));
+		calcular("-x^2+4");
+		math = shownMath();
+		assertTrue(math.contains("Semejantes \\ de \\ a = \\ -1.0\\\\"));
+		assertTrue(math.contains("\\\\x1 = -2.0\\\\"));
+		assertTrue(math.endsWith("\\\\x2 = 2.0\\\\\\]';"));
 	}
 
 	@Test
