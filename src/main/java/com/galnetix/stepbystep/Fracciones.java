@@ -166,6 +166,11 @@ public class Fracciones {
 				int num1 = Integer.parseInt(operandos.get(numeradora)) * Integer.parseInt(operandos.get(denominadorb));
 				int den1 = Integer.parseInt(operandos.get(denominadora))
 						* Integer.parseInt(operandos.get(numeradorb));
+				// A divisor of numerator 0 has no reciprocal: the constructor throws and Mostrar
+				// shows the error dialog.
+				if(den1 == 0){
+					throw new ArithmeticException("division por cero");
+				}
 				expresion2[1] =  "(" + num1 + "/" + den1 + ")" ;
 				
 				expresion2 = armar(expresion2, numeradora, denominadora, numeradorb, denominadorb, k);
@@ -303,10 +308,11 @@ public class Fracciones {
 		}
 		
 		// Multiplications and divisions are resolved before sums and differences. Each
-		// resolverPrioridad call takes the leftmost operator of either kind.
+		// resolverPrioridad call takes the leftmost operator of either kind, so the first loop makes
+		// one call for each product and the second one for each operator of either kind left.
 		while(acum>=1){
 			for(int i=0; i<operadores.size(); i++){
-				if(operadores.get(i).equalsIgnoreCase("*")){
+				if(acum>=1 && operadores.get(i).equalsIgnoreCase("*")){
 					resolverPrioridad();
 					acum--;
 				}
@@ -315,7 +321,7 @@ public class Fracciones {
 		
 		while(acumd>=1){
 			for(int i=0; i<operadores.size(); i++){
-				if(operadores.get(i).equalsIgnoreCase(")/(")){
+				if(operadores.get(i).equalsIgnoreCase(")/(") || operadores.get(i).equalsIgnoreCase("*")){
 					resolverPrioridad();
 					acumd--;
 				}
@@ -404,11 +410,12 @@ public class Fracciones {
 	}
 	
     /**
-     * This is Euclid's method: mcd(10, 8) -> mcd(8, 2) -> mcd(2, 0) = 2.
+     * This is Euclid's method: mcd(10, 8) -> mcd(8, 2) -> mcd(2, 0) = 2. It is taken positive, so
+     * the sign of a negative result stays with its numerator.
      */
     public int mcd(int p, int q) {
         if (q == 0)
-            return p;
+            return Math.abs(p);
         return mcd(q, p % q);
     }
 

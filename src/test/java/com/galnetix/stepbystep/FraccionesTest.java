@@ -32,12 +32,22 @@ public class FraccionesTest extends AppTestBase {
 		calcular("(1/2)/(3/4)");
 		assertTrue(shownMath().contains("\\frac{1*4}{2*3}\\longrightarrow paso_1\\\\\\frac{4}{6}"));
 		assertTrue(shownMath().endsWith("\\frac{2}{3}\\]';"));
+		// A quotient before a product: (1/2)/(3/4) = 4/6, then (4/6)*(5/6) = 20/36.
+		calcular("(1/2)/(3/4)*(5/6)");
+		assertTrue(shownMath().endsWith("\\frac{5}{9}\\]';"));
 	}
 
 	@Test
 	public void invalidExpressionAfterAValidOneShowsTheDialog() {
 		calcular("(1/2)+(3/4)");
 		calcular("(1/2");
+		assertNull(shownMath());
+		assertEquals(ERROR, dialogMessage());
+	}
+
+	@Test
+	public void divisionByAFractionOfNumeratorZeroShowsTheDialog() {
+		calcular("(1/2)/(0/3)");
 		assertNull(shownMath());
 		assertEquals(ERROR, dialogMessage());
 	}
