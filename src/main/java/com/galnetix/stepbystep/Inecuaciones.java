@@ -45,9 +45,9 @@ public class Inecuaciones {
 	@SuppressWarnings("unused")
 	private static void SepararVariable(String compar1, String compar2){
 		
-		// Each match is one term with an optional sign. "2x+3" gives "2x" and "+3". Coefficients
-		// are read one digit at a time, so "12x" yields "1" and "2x".
-		Pattern p1 = Pattern.compile("((\\+|-)*\\d[a-zA-Z]|(\\+|-)[a-zA-Z]|((\\+|-)*\\d)|((\\+|-)*\\(\\d/\\d\\)[a-zA-Z]*)|(\\+|-)*[a-zA-Z])");
+		// Each match is one term with an optional sign. "2x+3" gives "2x" and "+3". Numbers are
+		// taken whole, so "12x" is one term, and "(1/2)x" has a fraction as its coefficient.
+		Pattern p1 = Pattern.compile("((\\+|-)*\\d+[a-zA-Z]|(\\+|-)[a-zA-Z]|((\\+|-)*\\d+)|((\\+|-)*\\(\\d+/\\d+\\)[a-zA-Z]*)|(\\+|-)*[a-zA-Z])");
 		Matcher m1 = p1.matcher(compar1);
 		variables1 = new ArrayList<String>();
 		while(m1.find()){
@@ -71,7 +71,8 @@ public class Inecuaciones {
 	public static String ArmarEcuacion(){
 		ArrayList<String> numeros = new ArrayList<String>();
 		
-		Pattern p = Pattern.compile("(\\+|-)*\\d");
+		// Constants are whole numbers or fractions such as "(1/3)".
+		Pattern p = Pattern.compile("(\\+|-)*(\\d+|\\(\\d+/\\d+\\))");
 		Pattern q = Pattern.compile("(\\+|-)*[a-zA-Z]");
 		for(int i=0; i<variables1.size(); i++){
 		 
@@ -181,6 +182,9 @@ public class Inecuaciones {
 		Pattern p2 = Pattern.compile("[a-zA-Z]");
 		ArrayList<Integer> cad1 = new ArrayList<Integer>();
 		ArrayList<Integer> cad2 = new ArrayList<Integer>();
+		// The denominators of the numbers in cad1 and cad2, 1 for a whole number.
+		ArrayList<Integer> den1 = new ArrayList<Integer>();
+		ArrayList<Integer> den2 = new ArrayList<Integer>();
 		int aux = 0;
 		int res = 0;
 		int aux1= 0;
@@ -197,12 +201,23 @@ public class Inecuaciones {
 		    	}
 		    }else{
 		    	if(m1.matches()){
-		    		if(aux == 1){		    		
-		    			// A '-' makes only the next digit negative.
+		    		// A number is read whole: a digit after a digit goes on the same number, and
+		    		// the digits after a '/' are the denominator of the number before it.
+		    		int inicio = l;
+		    		while(inicio > 0 && Character.isDigit(ecuacion.charAt(inicio-1))) inicio--;
+		    		int numero = Integer.parseInt(ecuacion.substring(inicio, l+1));
+		    		if(inicio > 0 && ecuacion.charAt(inicio-1) == '/'){
+		    			den1.set(den1.size()-1, numero);
+		    		}else if(inicio < l){
+		    			cad1.set(cad1.size()-1, cad1.get(cad1.size()-1) < 0 ? -numero : numero);
+		    		}else if(aux == 1){		    		
+		    			// A '-' makes only the next number negative.
 		    			cad1.add(Integer.parseInt(""+ecuacion.charAt(l)) * -1);
+		    			den1.add(1);
 		    			aux=0;
 		    		}else{
 		    			cad1.add(Integer.parseInt(""+ecuacion.charAt(l)));
+		    			den1.add(1);
 		    		}
 		    	}else{
 		    		if(m2.matches()){
@@ -218,31 +233,52 @@ public class Inecuaciones {
 		    if(maymas && aux1 != 3){
 		    	 cad2.addAll(cad1);
 		    	 cad1.clear();
+		    	 den2.addAll(den1);
+		    	 den1.clear();
 		    	 aux1= 3;
 		    }
 		}
 		
+		// Every number is taken over the product of all the denominators, escala, so that
+		// fractions add up as whole numbers: (1/2)x>-(1/3)+2 gives 3 and 10 over 6.
+		int escala = 1;
+		for(int d : den2) escala *= d;
+		for(int d : den1) escala *= d;
 		for(int t=0; t<cad2.size(); t++){
 			if(cad2.get(t)<0){
-				res+= cad2.get(t);
+				res+= cad2.get(t)*(escala/den2.get(t));
 			}else{
-				res+= cad2.get(t);
+				res+= cad2.get(t)*(escala/den2.get(t));
 			}
 				    		
 		}
 		for(int t1=0; t1<cad1.size(); t1++){
 			if(cad1.get(t1)<0){
-				res1+= cad1.get(t1);
+				res1+= cad1.get(t1)*(escala/den1.get(t1));
 			}else{
-				res1+= cad1.get(t1);
+				res1+= cad1.get(t1)*(escala/den1.get(t1));
 			}
 				    		
 		}
 
 		// For "2x-1x<-3-5", res = 2-1 = 1 and res1 = -3-5 = -8, giving "x<-8/1". var holds the
 		// last letter seen.
-		ecuacion =  var+oper+res1+ "/"+res;
-		mostrar+= "se\\ operan \\ terminos \\ semejantes" + "\n"+"\\\\ " + res +var+oper+res1 +"\n"+"\\\\";
+		String respuesta = oper;
+		if(res<0){
+			// Dividing both sides by a negative coefficient reverses the comparison.
+			respuesta = oper.contains("<") ? oper.replace('<', '>') : oper.replace('>', '<');
+		}
+		ecuacion =  var+respuesta+res1+ "/"+res;
+		if(res==0){
+			// With no variable left, 0 compared with the constants holds for every value or for
+			// none.
+			boolean cierta = oper.equals("<") ? 0<res1 : oper.equals(">") ? 0>res1 : oper.equals("<=") ? 0<=res1 : 0>=res1;
+			ecuacion = cierta ? "todo\\ "+var+"\\ real" : "sin\\ solucion";
+		}
+		// With fractions both sides are shown over escala.
+		String izquierda = escala==1 ? ""+res : "\\frac{"+res+"}{"+escala+"}";
+		String derecha = escala==1 ? ""+res1 : "\\frac{"+res1+"}{"+escala+"}";
+		mostrar+= "se\\ operan \\ terminos \\ semejantes" + "\n"+"\\\\ " + izquierda +var+oper+derecha +"\n"+"\\\\";
 		mostrar+= "Respuesta \\ "+ecuacion;
 
 		

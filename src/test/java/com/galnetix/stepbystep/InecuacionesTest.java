@@ -30,6 +30,32 @@ public class InecuacionesTest extends AppTestBase {
 	}
 
 	@Test
+	public void coefficientsOfSeveralDigitsAndFractionsAreReadWhole() {
+		calcular("12x+3", 0, "x-15");
+		String math = shownMath();
+		assertTrue(math.contains("Nueva\\ Ecuacion:\\ 12x-1x<-3-15"));
+		assertTrue(math.endsWith("Respuesta \\ x<-18/11\\]';"));
+		// (1/2)x+(1/3) > 2: both sides over the common denominator 6, (3/6)x > 10/6.
+		calcular("(1/2)x+(1/3)", 1, "2");
+		math = shownMath();
+		assertTrue(math.contains("\\\\ \\frac{3}{6}x>\\frac{10}{6}"));
+		assertTrue(math.endsWith("Respuesta \\ x>10/3\\]';"));
+	}
+
+	@Test
+	public void aNegativeCoefficientReversesTheComparisonAndNoneLeftDecidesIt() {
+		// x+3 < 2x-5 groups to -1x < -8, so x > 8.
+		calcular("x+3", 0, "2x-5");
+		String math = shownMath();
+		assertTrue(math.contains("semejantes\\\\ -1x<-8"));
+		assertTrue(math.endsWith("Respuesta \\ x>-8/-1\\]';"));
+		calcular("x+3", 2, "x-5");
+		assertTrue(shownMath().endsWith("Respuesta \\ sin\\ solucion\\]';"));
+		calcular("x+3", 1, "x-5");
+		assertTrue(shownMath().endsWith("Respuesta \\ todo\\ x\\ real\\]';"));
+	}
+
+	@Test
 	public void spinnerOffersTheOperatorsTheSolverSplitsOn() {
 		menu(R.id.Inecuaciones);
 		Spinner operadores = (Spinner) activity.findViewById(R.id.spinner1);
