@@ -44,7 +44,7 @@ public class Matrices {
 				if(contadorlatex==0){
 					// Only the first cell opens the array. For v=2 with A=[1,2,3,4] and
 					// B=[5,6,7,8], row one is "1.0 + 5.0   &2.0 + 6.0".
-					mossuma=mossuma+"\\left[\\begin{array}{cc}"+PasarVMatriz(valoresA,v)[i][j]+" + "+PasarVMatriz(valoresB,v)[i][j]+"   &";
+					mossuma=mossuma+"\\left[\\begin{array}{"+Columnas(v)+"}"+PasarVMatriz(valoresA,v)[i][j]+" + "+PasarVMatriz(valoresB,v)[i][j]+"   &";
 				}
 				else if(contadorlatex==((v*v)-1)&&(j==(v-1))){
 					mossuma=mossuma+PasarVMatriz(valoresA,v)[i][j]+" + "+PasarVMatriz(valoresB,v)[i][j]+"\\end{array}\\right]";
@@ -93,7 +93,7 @@ public class Matrices {
 		for (int i = 0; i < result.length; i++) {
 			for (int j = 0; j < result[i].length; j++) {
 				if(contadorlatex==0){
-					mosresta=mosresta+"\\left[\\begin{array}{cc}"+PasarVMatriz(valoresA,v)[i][j]+" - "+PasarVMatriz(valoresB,v)[i][j]+"   &";
+					mosresta=mosresta+"\\left[\\begin{array}{"+Columnas(v)+"}"+PasarVMatriz(valoresA,v)[i][j]+" - "+PasarVMatriz(valoresB,v)[i][j]+"   &";
 				}
 				else if(contadorlatex==((v*v)-1)&&(j==(v-1))){
 					mosresta=mosresta+PasarVMatriz(valoresA,v)[i][j]+" - "+PasarVMatriz(valoresB,v)[i][j]+"\\end{array}\\right]";
@@ -115,6 +115,17 @@ public class Matrices {
 	}
 	
 	/**
+	 * The array's column spec: a "c" for each of the v columns, so a 3x3 matrix opens with {ccc}.
+	 */
+	private static String Columnas(int v) {
+		String columnas="";
+		for (int i = 0; i < v; i++) {
+			columnas=columnas+"c";
+		}
+		return columnas;
+	}
+
+	/**
 	 * Uses the same bracket and separator layout as the step text; doubles print with ".0", for
 	 * example 6.0.
 	 */
@@ -125,7 +136,7 @@ public class Matrices {
 		for(int f=0;f<result.length;f++){
 			for(int c=0;c<result[f].length;c++){
 				if(contadorlatex==0){
-					matriz=matriz+"\\left[\\begin{array}{cc}"+result[f][c]+"   &";
+					matriz=matriz+"\\left[\\begin{array}{"+Columnas(v)+"}"+result[f][c]+"   &";
 				}
 				else if(contadorlatex==((v*v)-1)&&(c==(v-1))){
 					matriz=matriz+result[f][c]+"\\end{array}\\right]";

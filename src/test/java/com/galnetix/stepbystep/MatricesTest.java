@@ -42,8 +42,8 @@ public class MatricesTest extends AppTestBase {
 		tap(activity.getWindow().getDecorView().findViewWithTag("EditTextTamañosMatrizB_8"), 5, 5);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.keyboardview3).getVisibility());
 		String math = shownMath();
-		assertTrue(math.contains("9.0 - 1.0   &8.0 - 1.0   &7.0 - 1.0\\\\6.0 - 1.0"));
-		assertTrue(math.endsWith("RESPUESTA \\\\\\left[\\begin{array}{cc}8.0   &7.0   &6.0\\\\5.0   &4.0   &3.0"
+		assertTrue(math.contains("\\begin{array}{ccc}9.0 - 1.0   &8.0 - 1.0   &7.0 - 1.0\\\\6.0 - 1.0"));
+		assertTrue(math.endsWith("RESPUESTA \\\\\\left[\\begin{array}{ccc}8.0   &7.0   &6.0\\\\5.0   &4.0   &3.0"
 				+ "\\\\2.0   &1.0   &0.0\\end{array}\\right]\\\\\\]';"));
 	}
 
