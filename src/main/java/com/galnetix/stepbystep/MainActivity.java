@@ -83,8 +83,15 @@ public class MainActivity extends ActionBarActivity {
 		mCustomKeyboard = new CustomKeyboard(this, R.id.keyboardview3,R.xml.matriceskb);
 		qCustomKeyboard = new CustomKeyboard(this, R.id.keyboardview4,R.xml.cuadraticakb);
 		proceso = (WebView) findViewById(R.id.Web_Pulsaciones);
-		tipo=1;
+		// After recreation tipo is that of the screen the fragment manager restored.
+		tipo = savedInstanceState == null ? 1 : savedInstanceState.getInt("tipo");
 		WedView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("tipo", tipo);
 	}
 
 	@SuppressLint("JavascriptInterface") 

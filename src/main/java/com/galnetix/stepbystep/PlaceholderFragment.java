@@ -13,7 +13,8 @@ public final class PlaceholderFragment extends Fragment {
 	// patron de diseño sigleton
 	private static final PlaceholderFragment frag1 = new PlaceholderFragment();
 	
-	private PlaceholderFragment() {}
+	// Public, for the fragment manager makes an instance of its own when it restores the activity.
+	public PlaceholderFragment() {}
 
 	/**
 	 * Always returns the same instance, created when the class loads.

@@ -14,7 +14,8 @@ public final class PlaceholderFragment2 extends Fragment {
 	// patron de diseño sigleton
 	private static final PlaceholderFragment2 frag2 = new PlaceholderFragment2();
 	
-	private PlaceholderFragment2() {}
+	// Public, for the fragment manager makes an instance of its own when it restores the activity.
+	public PlaceholderFragment2() {}
 
 	/**
 	 * Always returns the same instance, created when the class loads.

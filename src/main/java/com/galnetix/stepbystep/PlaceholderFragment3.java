@@ -20,7 +20,8 @@ public final class PlaceholderFragment3 extends Fragment {
 	// patron de diseño sigleton
 	private static final PlaceholderFragment3 frag3 = new PlaceholderFragment3();
 
-	private PlaceholderFragment3() {
+	// Public, for the fragment manager makes an instance of its own when it restores the activity.
+	public PlaceholderFragment3() {
 	}
 
 	public static PlaceholderFragment3 getFragment() {

@@ -13,7 +13,8 @@ public final class PlaceholderFragment4 extends Fragment {
 	// patron de diseño sigleton
 	private static final PlaceholderFragment4 frag4 = new PlaceholderFragment4();
 	
-	private PlaceholderFragment4() {}
+	// Public, for the fragment manager makes an instance of its own when it restores the activity.
+	public PlaceholderFragment4() {}
 
 	/**
 	 * Always returns the same instance, created when the class loads.

@@ -69,6 +69,18 @@ public class InecuacionesTest extends AppTestBase {
 	}
 
 	@Test
+	public void calcularAfterRotationSolvesTheScreenShown() {
+		menu(R.id.Inecuaciones);
+		activity = controller.recreate().get();
+		idle();
+		((EditText) activity.findViewById(R.id.Edt_Cadena1)).setText("2x+3");
+		((Spinner) activity.findViewById(R.id.spinner1)).setSelection(0);
+		((EditText) activity.findViewById(R.id.Edt_Cadena2)).setText("x-5");
+		calcular();
+		assertTrue(shownMath().endsWith("Respuesta \\ x<-8/1\\]';"));
+	}
+
+	@Test
 	public void emptySideShowsTheDialog() {
 		calcular("2x+3", 0, "");
 		assertNull(shownMath());

@@ -48,6 +48,18 @@ public class MatricesTest extends AppTestBase {
 	}
 
 	@Test
+	public void rotationRestoresTheMatricesScreen() {
+		menu(R.id.Matrices);
+		activity = controller.recreate().get();
+		idle();
+		View screen = activity.getSupportFragmentManager().findFragmentByTag("F3").getView();
+		for (int i = 0; i < 4; i++) ((EditText) screen.findViewWithTag("EditTextTamañosMatrizA_" + i)).setText("1");
+		for (int i = 0; i < 4; i++) ((EditText) screen.findViewWithTag("EditTextTamañosMatrizB_" + i)).setText("2");
+		calcular();
+		assertTrue(shownMath().endsWith("\\left[\\begin{array}{cc}3.0   &3.0\\\\3.0   &3.0\\end{array}\\right]\\\\\\]';"));
+	}
+
+	@Test
 	public void emptyCellShowsTheDialog() {
 		calcular(0, new String[] { "1", "2", "3", "" }, 0, 0, new String[] { "5", "6", "7", "8" });
 		assertNull(shownMath());
