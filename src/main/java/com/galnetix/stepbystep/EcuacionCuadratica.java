@@ -170,8 +170,8 @@ public class EcuacionCuadratica {
 		double respuesta = (b_*b_)-(4*a_*c_);
 		try {
 			String imaginario = "";
-			// discriminante no positivo: se muestra como raiz imaginaria
-			if (!(respuesta>0)) {
+			// discriminante negativo: se muestra como raiz imaginaria
+			if (respuesta<0) {
 				respuesta*=-1;
 				imaginario= "i";
 			}

@@ -428,9 +428,9 @@ public class MainActivity extends ActionBarActivity {
 				}
 			}catch(Exception e)
 			{
-				// Failures are only printed; the user sees just the earlier "Salvando" toast, or
-				// none.
+				// A failure is printed and shown in a toast.
 				System.out.println("Error "+e);
+				Toast.makeText(getApplicationContext(),"No se pudo salvar: "+e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:
