@@ -38,8 +38,9 @@ public class EcuacionCuadratica {
 	public static boolean Validar(String res) {
 		boolean valida = false;
 		// matches() needs the whole string, so a space or '=' rejects it. The first two groups
-		// each need a match, so a lone term fails.
-		Pattern paren = Pattern.compile("([\\+|-]*\\d*[a-zA-Z]\\^2|[\\+|-]\\d[a-zA-Z]|[\\+|-]\\d*)+([\\+|-]\\d[a-zA-Z]|[\\+|-]*\\d*[a-zA-Z]\\^2|[\\+|-]\\d*)+([\\+|-]\\d*|[\\+|-]*\\d*[a-zA-Z]\\^2|[\\+|-]\\d[a-zA-Z])*");
+		// each need a match, so a lone term fails. A linear term's coefficient may have several
+		// digits, as in x^2+12x+35.
+		Pattern paren = Pattern.compile("([\\+|-]*\\d*[a-zA-Z]\\^2|[\\+|-]\\d+[a-zA-Z]|[\\+|-]\\d*)+([\\+|-]\\d+[a-zA-Z]|[\\+|-]*\\d*[a-zA-Z]\\^2|[\\+|-]\\d*)+([\\+|-]\\d*|[\\+|-]*\\d*[a-zA-Z]\\^2|[\\+|-]\\d+[a-zA-Z])*");
 		Matcher mat = paren.matcher(res);
 		if (mat.matches()) {
 			valida = true;

@@ -30,6 +30,9 @@ public class EcuacionCuadraticaTest extends AppTestBase {
 		assertTrue(math.contains("Semejantes \\ de \\ a = \\ 1.0\\\\"));
 		assertTrue(math.contains("\\\\x1 = 3.0\\\\"));
 		assertTrue(math.endsWith("\\\\x2 = 2.0\\\\\\]';"));
+		// A linear coefficient of two digits passes Validar.
+		calcular("x^2+12x+35");
+		assertTrue(shownMath().endsWith("\\\\x2 = -7.0\\\\\\]';"));
 		calcular("-x^2+4");
 		math = shownMath();
 		assertTrue(math.contains("Semejantes \\ de \\ a = \\ -1.0\\\\"));
