@@ -3,7 +3,6 @@ package com.galnetix.stepbystep;
 import android.support.v7.app.ActionBarActivity;
 import android.webkit.WebView;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -35,8 +34,7 @@ public class Matrices {
 	 * Both arrays are read row-major and need at least v*v entries, or PasarVMatriz throws.
 	 */
 	public static double[][] Suma(double[] valoresA, double[] valoresB,int v) {
-		int[] dimensiones = new int[] {v,v};
-		double[][] result = (double[][])Array.newInstance(double.class, dimensiones);
+		double[][] result = new double[v][v];
 		System.out.println("Ressultado lenght F "+result.length+" C "+result[0].length);
 		int contadorlatex=0;
 		for (int i = 0; i < result.length; i++) {
@@ -72,8 +70,7 @@ public class Matrices {
 	 * Extra entries are ignored.
 	 */
 	private static double[][] PasarVMatriz(double[] valores,int v) {
-		int[] dimensiones = new int[] {v,v};
-		double[][] Ma = (double[][])Array.newInstance(double.class, dimensiones);
+		double[][] Ma = new double[v][v];
 		int contadorP=0;
 		for (int i = 0; i < Ma.length; i++) {
 			for (int j = 0; j < Ma[i].length; j++) {
@@ -86,8 +83,7 @@ public class Matrices {
 	
 	
 	public static double[][] Resta(double[] valoresA, double[] valoresB,int v) {
-		int[] dimensiones = new int[] {v,v};
-		double[][] result = (double[][])Array.newInstance(double.class, dimensiones);
+		double[][] result = new double[v][v];
 		System.out.println("Ressultado lenght F "+result.length+" C "+result[0].length);
 		int contadorlatex=0;
 		for (int i = 0; i < result.length; i++) {
