@@ -67,11 +67,11 @@ public class Fracciones {
 					srt.add("\\longrightarrow paso_"+contador_pasos+"\\\\");
 				}else if(bandera==1 && mat1.find()){
 					srt.add(""+res.charAt(i));
-				}else if(bandera==1 == true && res.charAt(i)==')'){
+				}else if(bandera==1 && res.charAt(i)==')'){
 					bandera=0;
 					bandera1=0;
 					srt.add("}");
-				}else if(mat1.find() == true && bandera1 == 0){
+				}else if(mat1.find() && bandera1 == 0){
 					bandera1=1;
 					srt.add(RetornarSimbolo(res.charAt(i)));
 					division=0;
@@ -104,10 +104,10 @@ public class Fracciones {
 	public void fracciones(String expresion) {
 		leer(expresion);
 		seleccionarOperacion();
-		for (int k = 0; k < operandos.toArray().length; k++) {
-			System.out.println("operando: " + operandos.toArray()[k] );
+		for (int k = 0; k < operandos.size(); k++) {
+			System.out.println("operando: " + operandos.get(k) );
 		}
-		for (int k = 0; k < operadores.toArray().length; k++) {
+		for (int k = 0; k < operadores.size(); k++) {
 			System.out.println("operador: " + operadores.get(k) );
 		}
 
@@ -122,7 +122,7 @@ public class Fracciones {
 	public void resolverPrioridad(){
 		
 		String expresion2[] = new String[2];
-		for(int k=0; k<operadores.toArray().length; k++){
+		for(int k=0; k<operadores.size(); k++){
 			
 			//indices del numerador y denominador de las dos fracciones
 			//que rodean al operador k
@@ -193,7 +193,7 @@ public class Fracciones {
 	public void resolver(){
 		
 		String expresion2[] = new String[2];
-		for(int k=0; k<operadores.toArray().length; k++){
+		for(int k=0; k<operadores.size(); k++){
 			
 			//indices del numerador y denominador de las dos fracciones
 			//que rodean al operador k
@@ -265,8 +265,8 @@ public class Fracciones {
 		}
 
 		operandos = new ArrayList<String>();
-		for (int i = 0; i < fracciones.toArray().length; i++) {
-			String[] parte = fracciones.toArray()[i].toString().split("/");
+		for (int i = 0; i < fracciones.size(); i++) {
+			String[] parte = fracciones.get(i).split("/");
 
 			for (int j = 0; j < parte.length; j++) {
 				operandos.add(parte[j]);
