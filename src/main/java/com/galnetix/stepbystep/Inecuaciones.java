@@ -33,7 +33,6 @@ public class Inecuaciones {
 		String compar1=editTextCad1.getText().toString();
 		String oper = name;
 		String compar2=editTextCad2.getText().toString();
-		operacion = new ArrayList<String>();
 		operacion.add(oper);
 		SepararVariable(compar1, compar2);
 		ArmarEcuacion();

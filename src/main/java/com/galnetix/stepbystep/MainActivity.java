@@ -138,7 +138,6 @@ public class MainActivity extends ActionBarActivity {
         	@SuppressWarnings("unused")
         	@JavascriptInterface
 			public void clipMML(String s) {
-        		WebView mywebview = (WebView) findViewById(R.id.Web_Pulsaciones);
 				ClipboardManager myClipboard =(ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 				myClipboard.setText(s);
         		Toast.makeText(getApplicationContext(),"MathML copied to clipboard",Toast.LENGTH_SHORT).show();
