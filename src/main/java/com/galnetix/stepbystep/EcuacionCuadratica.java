@@ -168,47 +168,47 @@ public class EcuacionCuadratica {
 		double c_ = Double.parseDouble(c);
 		// With a = 0, the later divisions give Infinity or NaN instead of throwing.
 		double operando_a = 2*a_;
-		double respuesta = (b_*b_)-(4*a_*c_);
+		double discriminante = (b_*b_)-(4*a_*c_);
 		try {
 			String imaginario = "";
 			// discriminante negativo: se muestra como raiz imaginaria
-			if (respuesta<0) {
-				respuesta*=-1;
+			if (discriminante<0) {
+				discriminante*=-1;
 				imaginario= "i";
 			}
 			String valorImaginario = ""; 
 			if (imaginario.equalsIgnoreCase("i")) {
-				valorImaginario = respuesta+" "+imaginario;
+				valorImaginario = discriminante+" "+imaginario;
 			}else{
-				valorImaginario = ""+respuesta;
+				valorImaginario = ""+discriminante;
 			}
 			System.out.println("x = \\frac{-" + b + "\\pm\\sqrt{("+ valorImaginario +")}}{2*" + a + "}");
 			Cadena_respuesta+="x = \\frac{-("+b+")\\pm\\sqrt{("+valorImaginario+")}}{2*"+a+"}\\\\";
-			System.out.println("\\frac{-" + b + "\\pm"+Math.sqrt(respuesta)+ " "+imaginario+"}{2*" + a + "}");
-			Cadena_respuesta+="x = \\frac{-("+b+")\\pm"+Math.sqrt(respuesta)+" "+imaginario+"}{2*"+a+"}\\\\";
+			System.out.println("\\frac{-" + b + "\\pm"+Math.sqrt(discriminante)+ " "+imaginario+"}{2*" + a + "}");
+			Cadena_respuesta+="x = \\frac{-("+b+")\\pm"+Math.sqrt(discriminante)+" "+imaginario+"}{2*"+a+"}\\\\";
 			double operando_b = b_*-1;
-			System.out.println("\\frac{"+operando_b+"\\pm"+Math.sqrt(respuesta)+" "+imaginario+"}{"+operando_a+"}");
-			Cadena_respuesta+="x = \\frac{"+operando_b+"\\pm"+Math.sqrt(respuesta)+" "+imaginario+"}{"+operando_a+"}\\\\";
+			System.out.println("\\frac{"+operando_b+"\\pm"+Math.sqrt(discriminante)+" "+imaginario+"}{"+operando_a+"}");
+			Cadena_respuesta+="x = \\frac{"+operando_b+"\\pm"+Math.sqrt(discriminante)+" "+imaginario+"}{"+operando_a+"}\\\\";
 			// Imaginary roots stay as fractions, and only real roots get decimals. Example: a=1,
 			// b=-3, c=2 gives x1=(3+1)/2=2.0 and x2=(3-1)/2=1.0.
 			if (imaginario.equalsIgnoreCase("i")) {
-				System.out.println("x1 = \\frac{"+operando_b+"+"+Math.sqrt(respuesta)+" "+imaginario+"}{"+operando_a+"}");
-				Cadena_respuesta+="x1 = \\frac{"+operando_b+"+"+Math.sqrt(respuesta)+" "+imaginario+"}{"+operando_a+"}\\\\";
-				System.out.println("x2 = \\frac{"+operando_b+"-"+Math.sqrt(respuesta)+" "+imaginario+"}{"+operando_a+"}");
-				Cadena_respuesta+="x2 = \\frac{"+operando_b+"-"+Math.sqrt(respuesta)+" "+imaginario+"}{"+operando_a+"}\\\\";
+				System.out.println("x1 = \\frac{"+operando_b+"+"+Math.sqrt(discriminante)+" "+imaginario+"}{"+operando_a+"}");
+				Cadena_respuesta+="x1 = \\frac{"+operando_b+"+"+Math.sqrt(discriminante)+" "+imaginario+"}{"+operando_a+"}\\\\";
+				System.out.println("x2 = \\frac{"+operando_b+"-"+Math.sqrt(discriminante)+" "+imaginario+"}{"+operando_a+"}");
+				Cadena_respuesta+="x2 = \\frac{"+operando_b+"-"+Math.sqrt(discriminante)+" "+imaginario+"}{"+operando_a+"}\\\\";
 			}else{
-				System.out.println("x1 = \\frac{"+operando_b+"+"+Math.sqrt(respuesta)+" "+imaginario+"}{"+operando_a+"}");
-				Cadena_respuesta+="x1 = \\frac{"+operando_b+"+"+Math.sqrt(respuesta)+" "+imaginario+"}{"+operando_a+"}\\\\";
-				System.out.println("x1 = \\frac{"+(Math.sqrt(respuesta)+operando_b)+" "+imaginario+"}{"+operando_a+"}");
-				Cadena_respuesta+="x1 = \\frac{"+(Math.sqrt(respuesta)+operando_b)+" "+imaginario+"}{"+operando_a+"}\\\\";
-				System.out.println("x1 = "+((Math.sqrt(respuesta)+operando_b)/operando_a));
-				Cadena_respuesta+="x1 = "+((Math.sqrt(respuesta)+operando_b)/operando_a)+"\\\\";
-				System.out.println("x2 = \\frac{"+operando_b+"-"+Math.sqrt(respuesta)+" "+imaginario+"}{"+operando_a+"}");
-				Cadena_respuesta+="x2 = \\frac{"+operando_b+"-"+Math.sqrt(respuesta)+" "+imaginario+"}{"+operando_a+"}\\\\";
-				System.out.println("x2 = \\frac{"+(operando_b-Math.sqrt(respuesta))+" "+imaginario+"}{"+operando_a+"}");
-				Cadena_respuesta+="x2 = \\frac{"+(operando_b-Math.sqrt(respuesta))+" "+imaginario+"}{"+operando_a+"}\\\\";
-				System.out.println("x2 = "+((operando_b-Math.sqrt(respuesta))/operando_a));
-				Cadena_respuesta+="x2 = "+((operando_b-Math.sqrt(respuesta))/operando_a)+"\\\\";
+				System.out.println("x1 = \\frac{"+operando_b+"+"+Math.sqrt(discriminante)+" "+imaginario+"}{"+operando_a+"}");
+				Cadena_respuesta+="x1 = \\frac{"+operando_b+"+"+Math.sqrt(discriminante)+" "+imaginario+"}{"+operando_a+"}\\\\";
+				System.out.println("x1 = \\frac{"+(Math.sqrt(discriminante)+operando_b)+" "+imaginario+"}{"+operando_a+"}");
+				Cadena_respuesta+="x1 = \\frac{"+(Math.sqrt(discriminante)+operando_b)+" "+imaginario+"}{"+operando_a+"}\\\\";
+				System.out.println("x1 = "+((Math.sqrt(discriminante)+operando_b)/operando_a));
+				Cadena_respuesta+="x1 = "+((Math.sqrt(discriminante)+operando_b)/operando_a)+"\\\\";
+				System.out.println("x2 = \\frac{"+operando_b+"-"+Math.sqrt(discriminante)+" "+imaginario+"}{"+operando_a+"}");
+				Cadena_respuesta+="x2 = \\frac{"+operando_b+"-"+Math.sqrt(discriminante)+" "+imaginario+"}{"+operando_a+"}\\\\";
+				System.out.println("x2 = \\frac{"+(operando_b-Math.sqrt(discriminante))+" "+imaginario+"}{"+operando_a+"}");
+				Cadena_respuesta+="x2 = \\frac{"+(operando_b-Math.sqrt(discriminante))+" "+imaginario+"}{"+operando_a+"}\\\\";
+				System.out.println("x2 = "+((operando_b-Math.sqrt(discriminante))/operando_a));
+				Cadena_respuesta+="x2 = "+((operando_b-Math.sqrt(discriminante))/operando_a)+"\\\\";
 			}
 		} catch (Exception e) {}
 	}

@@ -48,7 +48,7 @@ public class MainActivity extends ActionBarActivity {
 	EcuacionCuadratica ecuacionCuadratica;
 	static Spinner spinner1,spinnerTamañoA,spinnerTamañoB,spinnerOperacionesMatrices;
 	static TableLayout tableLayoutA,tableLayoutB;
-	private String paso;
+	private String ruta;
 	WebView w;
 	private boolean mmltoggle = false;
 	/**
@@ -402,8 +402,8 @@ public class MainActivity extends ActionBarActivity {
 			break;
 		case R.id.Export:
 			w.getSettings().setJavaScriptEnabled(true);
-			paso=Environment.getExternalStorageDirectory().getAbsolutePath();
-			System.out.println("Ruta"+paso);
+			ruta=Environment.getExternalStorageDirectory().getAbsolutePath();
+			System.out.println("Ruta"+ruta);
 			Picture picture = w.capturePicture();
 			// createBitmap needs a width and height above zero, so the page must have rendered
 			// content.
@@ -415,7 +415,7 @@ public class MainActivity extends ActionBarActivity {
 				// same file, and the second overwrites the first.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
 			    // Crear nombre de archivo por la fecha actual
-				String nuevoArchivo= paso+ "/DCIM/" + sdf.format(new Date()) + ".jpg";
+				String nuevoArchivo= ruta+ "/DCIM/" + sdf.format(new Date()) + ".jpg";
 				OutputStream fos = new FileOutputStream(nuevoArchivo); 
 				Toast.makeText(getApplicationContext(),"Salvando " +nuevoArchivo, Toast.LENGTH_LONG).show();
 				if( fos != null )

@@ -184,7 +184,7 @@ public final class PlaceholderFragment3 extends Fragment {
 											.getId());
 					}
 
-					private void CrearFilasB(TableLayout tableLayoutA, int x) {
+					private void CrearFilasB(TableLayout tableLayoutB, int x) {
 						EditText[] editTex;
 						TableRow[] row;
 						int cont = 0;
@@ -217,7 +217,7 @@ public final class PlaceholderFragment3 extends Fragment {
 								row[f].addView(editTex[cont]);
 								cont++;
 							}
-							tableLayoutA.addView(row[f]);
+							tableLayoutB.addView(row[f]);
 						}
 						MainActivity.banderaMatricesB = cont;
 					}
